@@ -47,8 +47,8 @@ public class AppLauncher {
                 Thread.sleep(100);
                 next = shadowOf(activity).getNextStartedActivity();
             }
-            activity = next == null ? null : (Activity) Robolectric
-                    .buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            activity = next == null ? null : Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
 

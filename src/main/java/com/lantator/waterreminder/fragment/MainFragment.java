@@ -408,10 +408,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         ContainerModel containerModel = new ContainerModel();
         containerModel.setIcon(String.valueOf(R.drawable.popup_dailyfill_icon_icon));
         containerModel.setId(1002);
-        // This overwrites index 0 of the fetched list with the id-1002 entry. The list must
-        // therefore hold at least one container, and whatever was first is not offered in this
-        // sheet.
-        containerModels.set(0, containerModel);
+        // The id-1002 entry goes in front of the saved containers, which all stay on offer.
+        containerModels.add(0, containerModel);
 
         mAdapter = new RecyclerViewAdapter(getActivity(), containerModels, onItemClickListener, onItemLongClickListener);
         list.setAdapter(mAdapter);

@@ -74,7 +74,7 @@ public class SettingsFragment extends BaseFragment {
         btnHour.setText(String.valueOf(appController.getPeriodH()));
         btnMin.setText(String.valueOf(appController.getPeriodM()));
         sbHour.setProgress(appController.getPeriodH());
-        sbMinute.setProgress(appController.getPeriodM());
+        sbMinute.setProgress(appController.getPeriodM() / 5);
 
         sbHour.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -112,9 +112,8 @@ public class SettingsFragment extends BaseFragment {
                 else
                     val = progress;
                 btnMin.setText(String.valueOf(5 * val));
-                // The stored value is the displayed minutes, not the raw progress, so reopening
-                // the dialog calls setProgress with minutes and the bar lands on a different step
-                // unless the value is 12 or less.
+                // The stored value is the displayed minutes, not the raw progress; reopening the
+                // dialog divides it by 5 to put the thumb back on its step.
                 appController.setPeriodM(5 * val);
                 UpdateUI();
             }
