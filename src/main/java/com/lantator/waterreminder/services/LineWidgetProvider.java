@@ -62,6 +62,8 @@ public class LineWidgetProvider extends AppWidgetProvider{
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
+        // The provider may be created before the Application, so the instance is taken here.
+        appController = AppController.getInstance();
         final String action = intent.getAction();
 
         // A custom action lets the app refresh all widget instances without a system update cycle.
@@ -74,14 +76,13 @@ public class LineWidgetProvider extends AppWidgetProvider{
 
             RemoteViews remoteView=new RemoteViews(context.getPackageName(), R.layout.widget_line);
             waterModels=controller.getDrinkWaterModelListByDate(commonController.getNowDateFormat());
+            totalDrink=0;
 
 
             // The unit comes from AppController, but the label text uses the widget's own
             // preference read. Both must agree.
             if (appController.getWaterUnit().equals(Constants.WaterUnit.ml.toString())){
                 for (int i = 0; i <waterModels.size() ; i++) {
-                    // totalDrink is not reset here, so it piles up if the same provider object
-                    // handles this action more than once.
                     totalDrink+=waterModels.get(i).getAmountMl();
                 }
                 if (getSelectedContainer()==null){

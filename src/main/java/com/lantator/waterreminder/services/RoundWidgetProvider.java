@@ -50,6 +50,8 @@ public class RoundWidgetProvider extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context = context;
+        // The provider may be created before the Application, so the instance is taken here.
+        appController = AppController.getInstance();
 
         // Only the custom update action is handled here. Every other broadcast, including the
         // standard widget update, goes to the superclass and then to onUpdate.
@@ -63,11 +65,10 @@ public class RoundWidgetProvider extends AppWidgetProvider {
             // Today's entries are summed in the unit read from AppController. The label unit comes
             // from this class's own preferences.
             waterModels = controller.getDrinkWaterModelListByDate(commonController.getNowDateFormat());
+            totalDrink = 0;
 
             if (appController.getWaterUnit().equals(Constants.WaterUnit.ml.toString())) {
                 for (int i = 0; i < waterModels.size(); i++) {
-                    // totalDrink is a field and is not reset in this branch, so it keeps whatever
-                    // a previous call on this instance left in it.
                     totalDrink += waterModels.get(i).getAmountMl();
                 }
             } else if (appController.getWaterUnit().equals(Constants.WaterUnit.oz.toString())) {
