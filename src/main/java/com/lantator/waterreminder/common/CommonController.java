@@ -76,24 +76,23 @@ public class CommonController {
      * Reminders on with sound; scheduled from the wake-up time with the saved period.
      */
     public void setNotificationOnReminder() {
-        AppController appController = AppController.getInstance();
-        appController.setReminderStatus(true);
-        appController.setReminderStatusSilent(false);
-        appController.setSecondRe(false);
-        NotificationScheduler.setReminder(context, AlarmReceiver.class, appController.getHour(), appController.getMin(), appController.getPeriod());
-        // The round widget shows the reminder state.
-        UpdateWidget();
+        setReminderOn(false);
     }
 
     /**
      * Reminders on without sound; scheduled the same way as setNotificationOnReminder.
      */
     public void setNotificationSilentReminder() {
+        setReminderOn(true);
+    }
+
+    private void setReminderOn(boolean silent) {
         AppController appController = AppController.getInstance();
         appController.setReminderStatus(true);
-        appController.setReminderStatusSilent(true);
+        appController.setReminderStatusSilent(silent);
         appController.setSecondRe(false);
         NotificationScheduler.setReminder(context, AlarmReceiver.class, appController.getHour(), appController.getMin(), appController.getPeriod());
+        // The round widget shows the reminder state.
         UpdateWidget();
     }
 

@@ -20,7 +20,7 @@ public abstract class AppOpenAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdFailedToLoad(new LoadAdError(2, "No ad server is reachable from this stand-in."));
+                loadCallback.onAdFailedToLoad(new LoadAdError("No ad server is reachable from this stand-in."));
             }
         });
     }
