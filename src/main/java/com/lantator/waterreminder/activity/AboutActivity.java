@@ -1,7 +1,6 @@
 package com.lantator.waterreminder.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -9,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.lantator.waterreminder.R;
 
 /**
- * Shows the app's name and version. Opened from the settings list; the up arrow goes back to it.
+ * Shows the app's name and version. Opened from the settings list; Back returns to it.
  */
 public class AboutActivity extends BaseActivity {
 
@@ -20,20 +19,10 @@ public class AboutActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tvAboutAppName = (TextView) findViewById(R.id.tvAboutAppName);
         tvAboutVersion = (TextView) findViewById(R.id.tvAboutVersion);
         tvAboutAppName.setText(getString(R.string.app_name));
         tvAboutVersion.setText(getString(R.string.version, appVersion));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

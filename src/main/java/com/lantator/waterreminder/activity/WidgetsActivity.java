@@ -1,7 +1,6 @@
 package com.lantator.waterreminder.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
 import androidx.annotation.Nullable;
 
@@ -9,7 +8,7 @@ import com.lantator.waterreminder.R;
 
 /**
  * Tells how to put the line and round widgets on the home screen. Opened from the settings list;
- * the up arrow goes back to it.
+ * Back returns to it.
  */
 public class WidgetsActivity extends BaseActivity {
 
@@ -17,15 +16,5 @@ public class WidgetsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widgets);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

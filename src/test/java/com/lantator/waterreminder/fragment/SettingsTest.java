@@ -191,7 +191,7 @@ public class SettingsTest {
         assertEquals(2, list.getCheckedItemPosition());
     }
 
-    // Job 11: Widgets and About rows open their screens; About shows the version and home finishes it.
+    // Job 11: Widgets and About rows open their screens; About shows the version.
     @Test
     public void widgetsAndAboutScreens() {
         open();
@@ -202,7 +202,5 @@ public class SettingsTest {
         i = shadowOf(act).getNextStartedActivity();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, i).setup().get();
         assertEquals("Version " + BuildConfig.VERSION_NAME, about.tvAboutVersion.getText().toString());
-        shadowOf(about).clickMenuItem(android.R.id.home);
-        assertTrue(about.isFinishing());
     }
 }

@@ -87,9 +87,9 @@ public class ReminderAlarmTest {
         ac.setShour(23);
         drink(1000);
         assertNull(fire());
-        NotificationScheduler.cancelReminder(app, AlarmReceiver.class);
+        ac.setPeriod(45);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(30 * 60000L, alarms.peekNextScheduledAlarm().interval);
+        assertEquals(45 * 60000L, alarms.peekNextScheduledAlarm().interval);
     }
 }
