@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import com.lantator.waterreminder.AppController;
 import com.lantator.waterreminder.R;
 import com.lantator.waterreminder.activity.MainActivity;
-import com.lantator.waterreminder.common.CommonController;
 import com.lantator.waterreminder.model.Constants;
 import com.lantator.waterreminder.model.DrinkWaterModel;
 import com.lantator.waterreminder.services.Controller;
@@ -34,7 +33,6 @@ public class ChartsFragment extends BaseFragment {
     public CustomMarkerView markerView;
     public AppController appController;
     public Controller controller;
-    public CommonController commonController;
 
     public static ChartsFragment newInstance() {
         return new ChartsFragment();
@@ -48,7 +46,6 @@ public class ChartsFragment extends BaseFragment {
         lineChart = (LineChart) view.findViewById(R.id.lineChart);
         appController = AppController.getInstance();
         controller = new Controller(getActivity());
-        commonController = new CommonController(getActivity());
 
         markerView = new CustomMarkerView(getActivity(), R.layout.marker_view);
         lineChart.setMarkerView(markerView);
