@@ -23,7 +23,6 @@ public class LineChart extends View {
     private LineData data;
     private MarkerView markerView;
     private String description;
-    private Highlight highlight;
     private Entry highlightedEntry;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -46,7 +45,6 @@ public class LineChart extends View {
 
     public void setData(LineData data) {
         this.data = data;
-        highlight = null;
         highlightedEntry = null;
     }
 
@@ -67,7 +65,7 @@ public class LineChart extends View {
      * that x index the highlight is cleared.
      */
     public void highlightValue(int xIndex, int dataSetIndex) {
-        highlight = null;
+        Highlight highlight = null;
         highlightedEntry = null;
         if (data != null) {
             for (Entry e : data.getDataSet().getYVals()) {

@@ -71,11 +71,7 @@ public class DbHelper extends SQLiteOpenHelper {
      * The id is left to the database, so a new row always gets a fresh one.
      */
     public boolean InsertContainer(ContainerModel containerModel) {
-        ContentValues values = new ContentValues();
-        values.put(COLUMN_ICON, containerModel.getIcon());
-        values.put(COLUMN_ML, containerModel.getMl());
-        values.put(COLUMN_OZ, containerModel.getOz());
-        return getWritableDatabase().insert(TABLE_CONTAINER, null, values) != -1;
+        return getWritableDatabase().insert(TABLE_CONTAINER, null, containerValues(containerModel)) != -1;
     }
 
     public List<ContainerModel> getContainerList() {
@@ -94,11 +90,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     public boolean UpdateContainer(ContainerModel containerModel) {
-        ContentValues values = new ContentValues();
-        values.put(COLUMN_ICON, containerModel.getIcon());
-        values.put(COLUMN_ML, containerModel.getMl());
-        values.put(COLUMN_OZ, containerModel.getOz());
-        return getWritableDatabase().update(TABLE_CONTAINER, values, COLUMN_ID + " = ?",
+        return getWritableDatabase().update(TABLE_CONTAINER, containerValues(containerModel), COLUMN_ID + " = ?",
                 new String[]{String.valueOf(containerModel.getId())}) > 0;
     }
 
@@ -139,6 +131,14 @@ public class DbHelper extends SQLiteOpenHelper {
      */
     public List<DrinkWaterModel> getDrinkWaterModelListByDateRange(String startDate, String endDate) {
         return getDrinkWaterList(COLUMN_DATE + " BETWEEN ? AND ?", new String[]{startDate, endDate});
+    }
+
+    private ContentValues containerValues(ContainerModel containerModel) {
+        ContentValues values = new ContentValues();
+        values.put(COLUMN_ICON, containerModel.getIcon());
+        values.put(COLUMN_ML, containerModel.getMl());
+        values.put(COLUMN_OZ, containerModel.getOz());
+        return values;
     }
 
     private ContentValues drinkValues(DrinkWaterModel drinkWaterModel) {
