@@ -32,17 +32,21 @@ public class CommonController {
     }
 
     /**
-     * Today as yyyy-MM-dd, the form the drinks are stored and looked up by. Locale.US keeps the
+     * A day as yyyy-MM-dd, the form the drinks are stored and looked up by. Locale.US keeps the
      * digits plain whatever the device language.
      */
+    public String getDateFormat(Calendar calendar) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+    }
+
     public String getNowDateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
+        return getDateFormat(Calendar.getInstance());
     }
 
     public String getYesterdayDateFormat() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+        return getDateFormat(calendar);
     }
 
     /**

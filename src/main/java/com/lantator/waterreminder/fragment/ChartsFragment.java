@@ -18,11 +18,9 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Charts tab: the percent of each day's goal drunk in the current month.
@@ -63,11 +61,10 @@ public class ChartsFragment extends BaseFragment {
     public void UpdateUI() {
         Calendar calendar = Calendar.getInstance();
         int lastDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        String firstDate = dateFormat.format(calendar.getTime());
+        String firstDate = controller.commonController.getDateFormat(calendar);
         calendar.set(Calendar.DAY_OF_MONTH, lastDay);
-        String lastDate = dateFormat.format(calendar.getTime());
+        String lastDate = controller.commonController.getDateFormat(calendar);
 
         List<DrinkWaterModel> waterModels = controller.getDrinkWaterModelListByDateRange(firstDate, lastDate);
 
