@@ -65,19 +65,17 @@ public class LineChart extends View {
      * that x index the highlight is cleared.
      */
     public void highlightValue(int xIndex, int dataSetIndex) {
-        Highlight highlight = null;
         highlightedEntry = null;
         if (data != null) {
             for (Entry e : data.getDataSet().getYVals()) {
                 if (e.getXIndex() == xIndex) {
-                    highlight = new Highlight(xIndex, dataSetIndex);
                     highlightedEntry = e;
                     break;
                 }
             }
         }
-        if (highlight != null && markerView != null) {
-            markerView.refreshContent(highlightedEntry, highlight);
+        if (highlightedEntry != null && markerView != null) {
+            markerView.refreshContent(highlightedEntry, new Highlight(xIndex, dataSetIndex));
         }
         invalidate();
     }
