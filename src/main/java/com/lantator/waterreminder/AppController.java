@@ -205,13 +205,13 @@ public class AppController extends Application {
         editor = pref.edit();
         controller=new Controller(this);
         // A push-setup failure is logged and swallowed so that app start continues. e.getMessage()
-        // may be null, and Log.d then receives a null message.
+        // may be null, which Log.d does not accept, so it goes through String.valueOf.
         try {
             OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
             OneSignal.initWithContext(this);
             OneSignal.setAppId(ONESIGNAL_APP_ID);
         }catch (Exception e){
-            Log.d("OneSignalError",e.getMessage());
+            Log.d("OneSignalError",String.valueOf(e.getMessage()));
         }
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -235,9 +235,8 @@ public class AppController extends Application {
     }
 
     public String getWaterUnit(){
-        // The default is the localized ml text. returnWaterUnit compares the stored value against
-        // the plain enum toString, so the two representations may not match.
-        return pref.getString(Constants.ParameterType.WaterUnit.toString(), Constants.WaterUnit.ml.toString(this));
+        // The default is the plain enum toString "ml", the form every caller compares against.
+        return pref.getString(Constants.ParameterType.WaterUnit.toString(), Constants.WaterUnit.ml.toString());
     }
     public void setWaterUnit(String waterUnit){
         editor.putString(Constants.ParameterType.WaterUnit.toString(), waterUnit);

@@ -153,9 +153,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // The flag is set before show, so an ON_START that arrives during the show is ignored.
         isShowingAd = true;
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-        // Shows on the tracked currentActivity, not on the activity argument. That field is null
-        // after an activity is destroyed.
-        appOpenAd.show(currentActivity);
+        appOpenAd.show(activity);
     }
 
     @Override
@@ -178,9 +176,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Clears the reference whenever any activity is destroyed, even if it is not the current
-        // one.
-        currentActivity = null;
+        // Clears the reference only when the tracked activity itself is destroyed.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override

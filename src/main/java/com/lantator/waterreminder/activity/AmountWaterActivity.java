@@ -58,6 +58,10 @@ public class AmountWaterActivity extends BaseActivity {
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An edited amount replaces the computed one; an empty field keeps it.
+                if (etAmountWater.getText().length() > 0) {
+                    appController.setAmountWater(Float.parseFloat(etAmountWater.getText().toString()));
+                }
                 startActivity(new Intent(AmountWaterActivity.this, ReminderActivity.class));
             }
         });

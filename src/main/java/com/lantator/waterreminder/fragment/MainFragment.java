@@ -344,8 +344,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         dialogEditItem.setCallbackListener(new AlertDialogEditItem.CallbackListener() {
             @Override
             public void onCallbackListener() {
-                // Reloads the list for the current date after the dialog reports a change.
-                waterModels = controller.getDrinkWaterModelListByDate(commonController.getNowDateFormat());
+                // Reloads the list for the day being viewed, the edited entry's date.
+                waterModels = controller.getDrinkWaterModelListByDate(waterModel.getDate());
                 UpdateUI(DELETE);
             }
         });
@@ -488,10 +488,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     ContainerModel containerModel = new ContainerModel();
 
                     if (appController.getWaterUnit().equals(Constants.WaterUnit.ml.toString())) {
-                        // In ml mode the text goes through Integer.parseInt and integer division,
-                        // so oz is truncated: 250 ml gives 8 oz, not 8.33. The oz branch accepts
-                        // decimals and uses the same factor of 30, so 8 oz gives 240 ml.
-                        floz = (float) ((Integer.parseInt(etNewContainerItem.getText().toString())) / 30);
+                        // Both branches use the factor 30: 250 ml gives 8.33 oz and 8 oz gives
+                        // 240 ml.
+                        floz = Float.parseFloat(etNewContainerItem.getText().toString()) / 30;
                         ml = Float.parseFloat(etNewContainerItem.getText().toString());
                     } else {
                         floz = Float.parseFloat(etNewContainerItem.getText().toString());

@@ -252,11 +252,11 @@ public class SettingsFragment extends BaseFragment {
                 position = i;
         }
         listRingtone.setItemChecked(position, true);
+        ringtoneModel = ringtoneModelList.get(position);
 
         alertDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // If the user presses OK without clicking a row, this saves whatever the field
-                // last held: the initial empty model or an earlier pick.
+                // If the user presses OK without clicking a row, this saves the preselected row.
                 appController.setSelectedSound(ringtoneModel);
                 UpdateUI();
             }
@@ -307,8 +307,12 @@ public class SettingsFragment extends BaseFragment {
 
         alertDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Throws NumberFormatException if the box is empty or not a number.
-                appController.setAmountWater(Float.parseFloat(etAmountWater.getText().toString()));
+                // An empty or non-numeric box keeps the stored amount.
+                try {
+                    appController.setAmountWater(Float.parseFloat(etAmountWater.getText().toString()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 UpdateUI();
             }
         });
@@ -359,10 +363,14 @@ public class SettingsFragment extends BaseFragment {
 
         alertDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                // Weight must be a whole number; empty or decimal text throws
-                // NumberFormatException. It is saved before the water amount is recalculated
-                // because that calculation reads it back.
-                appController.setWeight(Integer.parseInt(etWeight.getText().toString()));
+                // Weight must be a whole number; empty or decimal text keeps the stored weight.
+                // It is saved before the water amount is recalculated because that calculation
+                // reads it back.
+                try {
+                    appController.setWeight(Integer.parseInt(etWeight.getText().toString()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (cbSetWater.isChecked()) {
                     CalculateAmountWater();
                 }
@@ -443,9 +451,9 @@ public class SettingsFragment extends BaseFragment {
                 if (sleepTime) {
                     appController.setShour(hourOfDay);
                     appController.setSmin(minute);
-                    // The reminder is rescheduled starting from the sleep time just chosen, while
-                    // the wake-time picker and the period dialog schedule from the wake time.
-                    NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, appController.getShour(), appController.getSmin(), appController.getPeriod());
+                    // Like the wake-time picker and the period dialog, this schedules from the
+                    // wake time.
+                    NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, appController.getHour(), appController.getMin(), appController.getPeriod());
 
                 } else {
                     appController.setHour(hourOfDay);

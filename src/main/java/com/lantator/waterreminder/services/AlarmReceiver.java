@@ -80,8 +80,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             appController.setSecondRe(true);
         } else {
             // Notifies only between the wake-up hour and the sleep hour inclusive, compared by
-            // hour alone. A sleep hour earlier than the wake hour (past midnight) never matches.
-            if (c.getTime().getHours() <= appController.getShour() && c.getTime().getHours() >= appController.getHour()) {
+            // hour alone. A sleep hour below the wake hour (past midnight) wraps over midnight.
+            if (appController.getShour() < appController.getHour()
+                    ? c.getTime().getHours() >= appController.getHour() || c.getTime().getHours() <= appController.getShour()
+                    : c.getTime().getHours() <= appController.getShour() && c.getTime().getHours() >= appController.getHour()) {
                 NotificationScheduler.showNotification(context, MainActivity.class, context.getString(R.string.notification_title), notificationBody());
             }
         }

@@ -65,8 +65,7 @@ public class AlertDialogEditItem extends AlertDialog {
 
         llSelectTime.setOnClickListener(v -> TimePickerDialog(tvItemTime.getText().toString(), tvItemTime));
 
-        // Compares against the enum constant name ("ml"/"oz"), while the seek bar below compares
-        // against the localized label, so the two checks can disagree in another locale.
+        // Compares against the enum constant name ("ml"/"oz"), as the seek bar below does.
         if (appController.getWaterUnit().equals(WaterUnit.ml.toString())) {
             etItemAmountOfWater.setText(String.format("%.0f", Model.getAmountMl()));
         } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString())) {
@@ -91,9 +90,9 @@ public class AlertDialogEditItem extends AlertDialog {
 
                 // Always scales from the saved amount, not the edited text, so repeated moves
                 // never compound.
-                if (appController.getWaterUnit().equals(WaterUnit.ml.toString(context))) {
+                if (appController.getWaterUnit().equals(WaterUnit.ml.toString())) {
                     W = Model.getAmountMl();
-                } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString(context))) {
+                } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString())) {
                     W = Model.getAmountOz();
                 }
 
@@ -124,12 +123,15 @@ public class AlertDialogEditItem extends AlertDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Only the amount in the active unit is replaced; the other unit's value is left
-                // as stored.
-                if (appController.getWaterUnit().equals(WaterUnit.ml.toString())) {
-                    // Throws NumberFormatException if the field is empty or not a number.
-                    Model.setAmountMl(Float.parseFloat(etItemAmountOfWater.getText().toString()));
-                } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString())) {
-                    Model.setAmountOz(Float.parseFloat(etItemAmountOfWater.getText().toString()));
+                // as stored. An empty or non-numeric field saves nothing.
+                try {
+                    if (appController.getWaterUnit().equals(WaterUnit.ml.toString())) {
+                        Model.setAmountMl(Float.parseFloat(etItemAmountOfWater.getText().toString()));
+                    } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString())) {
+                        Model.setAmountOz(Float.parseFloat(etItemAmountOfWater.getText().toString()));
+                    }
+                } catch (NumberFormatException e) {
+                    return;
                 }
 
                 Model.setTime(tvItemTime.getText().toString());

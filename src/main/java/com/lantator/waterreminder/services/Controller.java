@@ -328,8 +328,9 @@ public class Controller {
                             appController.setShour(hour);
                             appController.setSmin(minute);
 
-                            NotificationScheduler.setReminder(activity, AlarmReceiver.class, appController.getShour(),
-                                    appController.getSmin(), appController.getPeriod());
+                            // Reminders start from the wake time, whichever time was picked.
+                            NotificationScheduler.setReminder(activity, AlarmReceiver.class, appController.getHour(),
+                                    appController.getMin(), appController.getPeriod());
                         }else {
                             appController.setHour(hour);
                             appController.setMin(minute);

@@ -123,7 +123,8 @@ public class LineWidgetProvider extends AppWidgetProvider{
 
             AppWidgetManager appWidgetManager=AppWidgetManager.getInstance(context);
             ComponentName componentName=new ComponentName(context,LineWidgetProvider.class);
-            appWidgetManager.updateAppWidget(componentName,remoteView);
+            // A partial update keeps the click intents that onUpdate set.
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName),remoteView);
         }
 
 

@@ -30,8 +30,7 @@ public class NotificationScheduler {
     public static final int DAILY_REMINDER_REQUEST_CODE = 100;
 
     /**
-     * minutes is the repeat period. The hour and minute are computed but not used for the first
-     * trigger, which is now.
+     * minutes is the repeat period. The first trigger is the next time the clock shows hour:min.
      */
     public static void setReminder(Context context, Class<?> cls, int hour, int min,int minutes) {
         Log.d("Period : ", String.valueOf(minutes));
@@ -60,7 +59,7 @@ public class NotificationScheduler {
 
         // The period is converted to milliseconds, for example 30 becomes 1,800,000. The int
         // multiply overflows past about 35,791 minutes.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), minutes * 60000, pendingIntent);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, setCalender.getTimeInMillis(), minutes * 60000, pendingIntent);
 
     }
 

@@ -100,9 +100,11 @@ public class RoundWidgetProvider extends AppWidgetProvider {
                 widget.setImageViewResource(R.id.ivWNotification, R.drawable.ic_bell_grey600_24dp);
 
             // Pushes the same views to every instance of this provider at once, since no ids are
-            // carried by the custom action.
+            // carried by the custom action. A partial update keeps the click intents that onUpdate
+            // set.
             ComponentName thisWidget = new ComponentName(context, RoundWidgetProvider.class);
-            AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, widget);
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), widget);
         }
 
 

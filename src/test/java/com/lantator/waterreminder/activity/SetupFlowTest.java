@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class SetupFlowTest {
 
@@ -42,7 +44,7 @@ public class SetupFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test // job 2: Let's go -> gender -> units -> weight -> daily amount -> reminder -> Finish; Back on steps 2-5
+    @Test // job 2: Let's go -> gender -> units -> weight -> daily amount (editable) -> reminder -> Finish; Back on steps 2-5
     public void setupWalksToMain() {
         AppController app = AppController.getInstance();
         LetsGoActivity go = Robolectric.buildActivity(LetsGoActivity.class).setup().get();
@@ -69,7 +71,9 @@ public class SetupFlowTest {
         assertEquals(70, app.getWeight());
         AmountWaterActivity a = next(w, AmountWaterActivity.class);
         assertEquals(2450f, app.getAmountWater(), 0);
+        ((EditText) a.findViewById(R.id.etAmountWater)).setText("2000");
         a.findViewById(R.id.btn_next).performClick();
+        assertEquals(2000f, app.getAmountWater(), 0);
         ReminderActivity r = next(a, ReminderActivity.class);
         r.findViewById(R.id.btn_next).performClick();
         assertTrue(app.getSplashScreen());
@@ -93,7 +97,8 @@ public class SetupFlowTest {
         }
     }
 
-    @Test // job 2 rules: reminder switch schedules/cancels; rows ignore taps while off; repeat dialog and pickers store
+    @Test // job 2 rules: reminder switch schedules/cancels; rows ignore taps while off; repeat dialog and pickers store,
+    // reminders start at wake time
     public void reminderScreenStoresSettings() {
         AppController app = AppController.getInstance();
         ReminderActivity r = Robolectric.buildActivity(ReminderActivity.class).setup().get();
@@ -116,6 +121,9 @@ public class SetupFlowTest {
         pick(R.id.ll_set_time_wake_up, r, 7, 30);
         pick(R.id.ll_set_time_to_sleep, r, 22, 15);
         assertArrayEquals(new int[]{7, 30, 22, 15}, new int[]{app.getHour(), app.getMin(), app.getShour(), app.getSmin()});
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals("7:30", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
         r.reminderSwitch.performClick();
         assertFalse(app.getReminderStatus());
         assertNull(alarms.getNextScheduledAlarm());

@@ -176,7 +176,7 @@ public class DashboardTest {
         assertEquals(150, containers().get(0).getMl(), 0);
     }
 
-    @Test // job 6: a grid drink opens the edit dialog: fraction bar and time saved on OK; copy; delete
+    @Test // job 6: a grid drink opens the edit dialog: fraction bar and time saved on OK, an empty amount saves nothing; copy; delete
     public void editDrinkFromGrid() {
         drink(cc.getNowDateFormat(), 300, 10);
         open();
@@ -199,6 +199,10 @@ public class DashboardTest {
         assertEquals(150, d.getAmountMl(), 0);
         assertEquals("07:05", d.getTime());
         assertEquals("150 ml/1000 ml", total());
+        ed = editItem(0);
+        ((EditText) ed.findViewById(R.id.etItemAmountOfWater)).setText("");
+        click(ed.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(150, today().get(0).getAmountMl(), 0);
         click(editItem(0).findViewById(R.id.ivCoppyItem));
         assertEquals(2, today().size());
         assertEquals(2, f.gridView.getAdapter().getCount());
@@ -231,7 +235,7 @@ public class DashboardTest {
         assertEquals("12 fl oz/80 fl oz", total());
     }
 
-    @Test // job 7: the date menu shows a picked date, yesterday, then today again
+    @Test // job 7: the date menu shows a picked date, yesterday (an edit there stays on it), then today again
     public void otherDays() {
         drink(cc.getNowDateFormat(), 300, 10);
         drink(cc.getYesterdayDateFormat(), 200, 7);
@@ -247,6 +251,10 @@ public class DashboardTest {
         popup(1);
         assertEquals("200 ml/1000 ml", total());
         assertEquals(20, f.arcProgress.getProgress());
+        androidx.appcompat.app.AlertDialog ed = editItem(0);
+        ((EditText) ed.findViewById(R.id.etItemAmountOfWater)).setText("150");
+        click(ed.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("150 ml/1000 ml", total());
         menu(R.id.action_choose_date);
         popup(2);
         assertEquals("300 ml/1000 ml", total());

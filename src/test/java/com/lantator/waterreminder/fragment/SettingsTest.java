@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +85,8 @@ public class SettingsTest {
         ok(d);
     }
 
-    // Job 11: nine rows (switch only on row 3); weight with and without recomputing water; water amount and unit.
+    // Job 11: nine rows (switch only on row 3); weight with and without recomputing water; water amount and unit;
+    // an empty box keeps the stored value.
     @Test
     public void rowsWeightAndWaterDialogs() {
         open();
@@ -103,6 +105,12 @@ public class SettingsTest {
         ok(d);
         assertEquals(90f, app.getAmountWater(), 0f);
         assertEquals("90 fl oz", sub(2));
+        weight(click(1), "", true);
+        assertEquals(80, app.getWeight());
+        d = click(2);
+        ((EditText) d.findViewById(R.id.etAmountWater)).setText("");
+        ok(d);
+        assertEquals(90f, app.getAmountWater(), 0f);
     }
 
     // Rule: the weight unit radio saves at once and the water formula follows both units.
@@ -122,7 +130,7 @@ public class SettingsTest {
         assertEquals(82f, app.getAmountWater(), 0f);
     }
 
-    // Job 11: notifications switch schedules / cancels the alarm; wake and sleep pickers store and reschedule.
+    // Job 11: notifications switch schedules / cancels the alarm; wake and sleep pickers store and reschedule from wake time.
     @Test
     public void notificationsSwitchAndTimePickers() {
         open();
@@ -150,7 +158,10 @@ public class SettingsTest {
         ok(t);
         assertEquals(22, app.getShour());
         assertEquals(15, app.getSmin());
-        assertEquals(30 * 60000L, alarms.getNextScheduledAlarm().interval);
+        assertEquals(30 * 60000L, alarms.peekNextScheduledAlarm().interval);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.getNextScheduledAlarm().triggerAtTime);
+        assertEquals("7:30", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
     }
 
     // Job 11: repeat dialog stores hours and 5-minute steps, period = h*60+m on OK; reopening restores the thumbs.
@@ -173,7 +184,7 @@ public class SettingsTest {
         assertEquals(125, app.getPeriod());
     }
 
-    // Job 11: sound picker previews the clicked sound; OK saves it by name and reopening checks it.
+    // Job 11: sound picker previews the clicked sound; OK saves it by name, reopening checks it and OK alone keeps it.
     @Test
     public void soundPickerPreviewsAndSaves() {
         List<ShadowMediaPlayer> played = new ArrayList<>();
@@ -189,6 +200,9 @@ public class SettingsTest {
         assertEquals(act.getString(R.string.sound3), sub(7));
         list = click(7).findViewById(R.id.listRingtone);
         assertEquals(2, list.getCheckedItemPosition());
+        open();
+        ok(click(7));
+        assertEquals(R.raw.sound_2, (int) app.getSelectedSound().getPath());
     }
 
     // Job 11: Widgets and About rows open their screens; About shows the version.

@@ -69,7 +69,8 @@ public class ReminderAlarmTest {
                 notes.getAllNotifications().get(0).sound);
     }
 
-    // Job 12 rules: nothing drunk -> a today_drink line; outside the hours or goal reached -> none; boot reschedules.
+    // Job 12 rules: nothing drunk -> a today_drink line; outside the hours or goal reached -> none; hours may wrap
+    // past midnight; boot reschedules at the wake time.
     @Test
     public void alarmRules() {
         ac.setHour(0);
@@ -83,13 +84,23 @@ public class ReminderAlarmTest {
         ac.setHour(out);
         ac.setShour(out);
         assertNull(fire());
+        int wake = Math.max(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), 1);
+        ac.setHour(wake);
+        ac.setShour(wake - 1);
+        assertNotNull(fire());
         ac.setHour(0);
         ac.setShour(23);
         drink(1000);
         assertNull(fire());
         ac.setPeriod(45);
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 2) % 24;
+        ac.setHour(hour);
+        ac.setMin(15);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(45 * 60000L, alarms.peekNextScheduledAlarm().interval);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(hour + ":15", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
     }
 }

@@ -31,12 +31,17 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WidgetTest.ProviderUpdate.class)
 public class WidgetTest {
-    // The system side of updateAppWidget(ComponentName, views): apply the views to the provider's widgets.
+    // The system side of updates: a full update replaces a provider's views, a partial one merges into them.
     @Implements(AppWidgetManager.class)
     public static class ProviderUpdate extends ShadowAppWidgetManager {
         @Implementation
         protected void updateAppWidget(ComponentName provider, RemoteViews views) {
             updateAppWidget(getAppWidgetIds(provider), views);
+        }
+
+        @Implementation
+        protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+            for (int id : ids) views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
         }
     }
 
@@ -62,7 +67,8 @@ public class WidgetTest {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    // Job 13: both widgets show total, percent, container and reminder icon on the system update and on UpdateWidget.
+    // Job 13: both widgets show total, percent, container and reminder icon on the system update and on UpdateWidget,
+    // which keeps the click intents.
     @Test
     public void widgetsShowTodayOnUpdateAndOnAppBroadcast() {
         ac.setAmountWater(1000);
@@ -72,8 +78,11 @@ public class WidgetTest {
         ac.setSelectedContainer(c);
         drink(450);
         ShadowAppWidgetManager wm = shadowOf(AppWidgetManager.getInstance(app));
-        View line = wm.getViewFor(wm.createWidget(LineWidgetProvider.class, R.layout.widget_line));
-        View round = wm.getViewFor(wm.createWidget(RoundWidgetProvider.class, R.layout.widget_round));
+        wm.setAlwaysRecreateViewsDuringUpdate(true);
+        int lineId = wm.createWidget(LineWidgetProvider.class, R.layout.widget_line);
+        int roundId = wm.createWidget(RoundWidgetProvider.class, R.layout.widget_round);
+        View line = wm.getViewFor(lineId);
+        View round = wm.getViewFor(roundId);
         assertEquals("450 ml/1000 ml", text(line, R.id.tvWLProgress));
         assertEquals("300", text(line, R.id.tvWLAmount));
         assertEquals(45, progress(line, R.id.pbWLPercentDrinkWater));
@@ -85,6 +94,11 @@ public class WidgetTest {
         drink(700);
         new CommonController(app).setNotificationSilentReminder();
         shadowOf(Looper.getMainLooper()).idle();
+        line = wm.getViewFor(lineId);
+        round = wm.getViewFor(roundId);
+        assertTrue(line.findViewById(R.id.ivWLAddWater).hasOnClickListeners());
+        assertTrue(round.findViewById(R.id.ivWAddWater).hasOnClickListeners());
+        assertTrue(round.findViewById(R.id.ivWNotification).hasOnClickListeners());
         assertEquals("1150 ml/1000 ml", text(line, R.id.tvWLProgress));
         assertEquals(100, progress(line, R.id.pbWLPercentDrinkWater));
         assertEquals("100", text(round, R.id.tvWPercentDrinkWater));
