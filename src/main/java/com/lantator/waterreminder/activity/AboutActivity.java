@@ -20,8 +20,8 @@ public class AboutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        tvAboutAppName = (TextView) findViewById(R.id.tvAboutAppName);
-        tvAboutVersion = (TextView) findViewById(R.id.tvAboutVersion);
+        tvAboutAppName = findViewById(R.id.tvAboutAppName);
+        tvAboutVersion = findViewById(R.id.tvAboutVersion);
         tvAboutAppName.setText(getString(R.string.app_name));
         tvAboutVersion.setText(getString(R.string.version, appVersion));
     }

@@ -153,13 +153,13 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void init(){
-        reminderSwitch = (SwitchCompat) findViewById(R.id.reminderSwitch);
-        tvReminderTimeSleep = (TextView) findViewById(R.id.tv_reminder_time_to_sleep);
-        tvReminderTimeWakeup = (TextView) findViewById(R.id.tv_reminder_time_to_wake_up);
-        tvReminderTimeRepeat = (TextView) findViewById(R.id.tv_reminder_time_repeat);
-        llSleepTime = (LinearLayout) findViewById(R.id.ll_set_time_to_sleep);
-        llWakeupTime = (LinearLayout) findViewById(R.id.ll_set_time_wake_up);
-        llRepeatTime = (LinearLayout) findViewById(R.id.ll_set_time_repeat);
+        reminderSwitch = findViewById(R.id.reminderSwitch);
+        tvReminderTimeSleep = findViewById(R.id.tv_reminder_time_to_sleep);
+        tvReminderTimeWakeup = findViewById(R.id.tv_reminder_time_to_wake_up);
+        tvReminderTimeRepeat = findViewById(R.id.tv_reminder_time_repeat);
+        llSleepTime = findViewById(R.id.ll_set_time_to_sleep);
+        llWakeupTime = findViewById(R.id.ll_set_time_wake_up);
+        llRepeatTime = findViewById(R.id.ll_set_time_repeat);
         llSleepTime.setOnClickListener(this);
         llWakeupTime.setOnClickListener(this);
         llRepeatTime.setOnClickListener(this);

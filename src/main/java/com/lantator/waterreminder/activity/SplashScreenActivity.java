@@ -16,7 +16,7 @@ private AppController appController = AppController.getInstance();
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        TextView tvAppVersion = (TextView) findViewById(R.id.tvAppVersion);
+        TextView tvAppVersion = findViewById(R.id.tvAppVersion);
         tvAppVersion.setText(appVersion);
 
         // Waits 2 seconds on a worker thread so the UI thread stays free while the splash shows.

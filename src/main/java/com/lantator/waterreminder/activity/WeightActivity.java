@@ -25,7 +25,7 @@ public class WeightActivity extends BaseActivity {
         currentActivity = Constants.Activities.ThirdStepsActivity.ordinal();
         setHeader(this);
         controller = new Controller(this);
-        etWeight = (EditText) findViewById(R.id.etWeight);
+        etWeight = findViewById(R.id.etWeight);
         // A weight of 0 counts as not entered, so the field shows a unit hint instead of "0".
         if (appController.getWeight()!=0){
         etWeight.setText(String.valueOf(appController.getWeight()));} else {

@@ -50,9 +50,9 @@ public class DrinkWaterAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_drink_water, parent, false);
         }
         DrinkWaterModel model = waterModels.get(position);
-        ImageView ivDrinkIcon = (ImageView) convertView.findViewById(R.id.ivDrinkIcon);
-        TextView tvDrinkAmount = (TextView) convertView.findViewById(R.id.tvDrinkAmount);
-        TextView tvDrinkTime = (TextView) convertView.findViewById(R.id.tvDrinkTime);
+        ImageView ivDrinkIcon = convertView.findViewById(R.id.ivDrinkIcon);
+        TextView tvDrinkAmount = convertView.findViewById(R.id.tvDrinkAmount);
+        TextView tvDrinkTime = convertView.findViewById(R.id.tvDrinkTime);
 
         // Icons are stored as the string form of a resource id.
         ivDrinkIcon.setImageResource(Integer.parseInt(model.getIcon()));

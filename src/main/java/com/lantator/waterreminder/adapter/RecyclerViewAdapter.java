@@ -92,8 +92,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivContainerIcon = (ImageView) itemView.findViewById(R.id.ivContainerIcon);
-            tvContainerAmount = (TextView) itemView.findViewById(R.id.tvContainerAmount);
+            ivContainerIcon = itemView.findViewById(R.id.ivContainerIcon);
+            tvContainerAmount = itemView.findViewById(R.id.tvContainerAmount);
         }
     }
 }

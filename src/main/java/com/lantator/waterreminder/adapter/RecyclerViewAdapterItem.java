@@ -71,7 +71,7 @@ public class RecyclerViewAdapterItem extends RecyclerView.Adapter<RecyclerViewAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivContainerItem = (ImageView) itemView.findViewById(R.id.ivContainerItem);
+            ivContainerItem = itemView.findViewById(R.id.ivContainerItem);
         }
     }
 }

@@ -45,10 +45,10 @@ public class SettingAdapter extends ArrayAdapter<SettingsModel> {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_setting, parent, false);
         }
         final SettingsModel settingsModel = settingsModels.get(position);
-        final ImageView ivSettingIcon = (ImageView) convertView.findViewById(R.id.ivSettingIcon);
-        TextView tvSettingTitle = (TextView) convertView.findViewById(R.id.tvSettingTitle);
-        final TextView tvSettingSubTitle = (TextView) convertView.findViewById(R.id.tvSettingSubTitle);
-        SwitchCompat swSetting = (SwitchCompat) convertView.findViewById(R.id.swSetting);
+        final ImageView ivSettingIcon = convertView.findViewById(R.id.ivSettingIcon);
+        TextView tvSettingTitle = convertView.findViewById(R.id.tvSettingTitle);
+        final TextView tvSettingSubTitle = convertView.findViewById(R.id.tvSettingSubTitle);
+        SwitchCompat swSetting = convertView.findViewById(R.id.swSetting);
 
         ivSettingIcon.setImageResource(Integer.parseInt(settingsModel.getIcon()));
         tvSettingTitle.setText(settingsModel.getTitle());

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.lantator.waterreminder.AppController;
 import com.lantator.waterreminder.R;
@@ -41,7 +40,7 @@ public class ChartsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_charts, container, false);
         ((MainActivity) getActivity()).setActionBarTitle(getString(R.string.item_charts));
 
-        lineChart = (LineChart) view.findViewById(R.id.lineChart);
+        lineChart = view.findViewById(R.id.lineChart);
         appController = AppController.getInstance();
         controller = new Controller(getActivity());
 
@@ -99,7 +98,7 @@ public class ChartsFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        ShowAds(getActivity(), (LinearLayout) getActivity().findViewById(R.id.adView));
+        ShowAds(getActivity(), getActivity().findViewById(R.id.adView));
         super.onResume();
     }
 }

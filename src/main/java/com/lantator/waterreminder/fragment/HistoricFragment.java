@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lantator.waterreminder.AppController;
@@ -51,8 +50,8 @@ public class HistoricFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_historic, container, false);
         ((MainActivity) getActivity()).setActionBarTitle(getString(R.string.item_historic));
 
-        elvHistoric = (ExpandableListView) view.findViewById(R.id.elvHistoric);
-        tvEmptyHistoric = (TextView) view.findViewById(R.id.tvEmptyHistoric);
+        elvHistoric = view.findViewById(R.id.elvHistoric);
+        tvEmptyHistoric = view.findViewById(R.id.tvEmptyHistoric);
         elvHistoric.setEmptyView(tvEmptyHistoric);
 
         appController = AppController.getInstance();
@@ -104,7 +103,7 @@ public class HistoricFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        ShowAds(getActivity(), (LinearLayout) getActivity().findViewById(R.id.adView));
+        ShowAds(getActivity(), getActivity().findViewById(R.id.adView));
         super.onResume();
     }
 
@@ -151,8 +150,8 @@ public class HistoricFragment extends BaseFragment {
                 convertView = getLayoutInflater().inflate(R.layout.item_historic_group, parent, false);
             }
             DrinkWaterModel model = getGroup(groupPosition);
-            TextView tvHistoricDate = (TextView) convertView.findViewById(R.id.tvHistoricDate);
-            TextView tvHistoricTotal = (TextView) convertView.findViewById(R.id.tvHistoricTotal);
+            TextView tvHistoricDate = convertView.findViewById(R.id.tvHistoricDate);
+            TextView tvHistoricTotal = convertView.findViewById(R.id.tvHistoricTotal);
             tvHistoricDate.setText(model.getDate());
             tvHistoricTotal.setText(String.format("%.0f %s", isMl() ? model.getTotalMl() : model.getTotalOz(), appController.returnWaterUnit()));
             return convertView;
@@ -164,9 +163,9 @@ public class HistoricFragment extends BaseFragment {
                 convertView = getLayoutInflater().inflate(R.layout.item_historic_child, parent, false);
             }
             DrinkWaterModel model = getChild(groupPosition, childPosition);
-            ImageView ivHistoricIcon = (ImageView) convertView.findViewById(R.id.ivHistoricIcon);
-            TextView tvHistoricAmount = (TextView) convertView.findViewById(R.id.tvHistoricAmount);
-            TextView tvHistoricTime = (TextView) convertView.findViewById(R.id.tvHistoricTime);
+            ImageView ivHistoricIcon = convertView.findViewById(R.id.ivHistoricIcon);
+            TextView tvHistoricAmount = convertView.findViewById(R.id.tvHistoricAmount);
+            TextView tvHistoricTime = convertView.findViewById(R.id.tvHistoricTime);
             ivHistoricIcon.setImageResource(Integer.parseInt(model.getIcon()));
             tvHistoricAmount.setText(String.format("%.0f %s", isMl() ? model.getAmountMl() : model.getAmountOz(), appController.returnWaterUnit()));
             tvHistoricTime.setText(model.getTime());

@@ -95,14 +95,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         ((MainActivity) getActivity()).setActionBarTitle(getString(R.string.dashboard));
 
-        gridView = (GridView) view.findViewById(R.id.simpleGridView);
+        gridView = view.findViewById(R.id.simpleGridView);
         newItemBar = view.findViewById(R.id.new_item_bar);
-        llEmptyRecord = (LinearLayout) view.findViewById(R.id.llEmptyRecord);
-        tvProgressTarget = (TextView) view.findViewById(R.id.tvProgressTarget);
-        arcProgress = (ArcProgress) view.findViewById(R.id.pbTargetDrink);
-        fbNewContainer = (FloatingActionButton) view.findViewById(R.id.fbNewContainer);
+        llEmptyRecord = view.findViewById(R.id.llEmptyRecord);
+        tvProgressTarget = view.findViewById(R.id.tvProgressTarget);
+        arcProgress = view.findViewById(R.id.pbTargetDrink);
+        fbNewContainer = view.findViewById(R.id.fbNewContainer);
         fbNewContainer.setOnClickListener(this);
-        ivNewItem = (ImageView) view.findViewById(R.id.ivNewItem);
+        ivNewItem = view.findViewById(R.id.ivNewItem);
         ivNewItem.setOnClickListener(this);
         waterModels = new ArrayList<>();
 
@@ -370,7 +370,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         LayoutInflater inflater = (LayoutInflater) v.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View sheetView = inflater.inflate(R.layout.alert_bottom_container, null);
-        RecyclerView list = (RecyclerView) sheetView.findViewById(R.id.all_groups_list_view);
+        RecyclerView list = sheetView.findViewById(R.id.all_groups_list_view);
 
         RecyclerViewAdapter.RecyclerOnItemClickListener onItemClickListener = new RecyclerViewAdapter.RecyclerOnItemClickListener() {
 
@@ -439,12 +439,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         List<ContainerModel> containerModels = controller.GetAllContainerList();
         LayoutInflater inflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.alert_bottom_add_container_item, null);
-        RecyclerView list = (RecyclerView) v.findViewById(R.id.recyclerView);
+        RecyclerView list = v.findViewById(R.id.recyclerView);
 
-        FloatingActionButton fabAdd = (FloatingActionButton) v.findViewById(R.id.fabAddItemContainer);
-        FloatingActionButton fabRemove = (FloatingActionButton) v.findViewById(R.id.fabRemoveItemContainer);
-        final EditText etNewContainerItem = (EditText) v.findViewById(R.id.etNewContainerItem);
-        TextView tvWaterUnit = (TextView) v.findViewById(R.id.tvWaterUnit);
+        FloatingActionButton fabAdd = v.findViewById(R.id.fabAddItemContainer);
+        FloatingActionButton fabRemove = v.findViewById(R.id.fabRemoveItemContainer);
+        final EditText etNewContainerItem = v.findViewById(R.id.etNewContainerItem);
+        TextView tvWaterUnit = v.findViewById(R.id.tvWaterUnit);
         tvWaterUnit.setText(appController.returnWaterUnit());
 
         if (isNewItem) {
@@ -646,7 +646,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onResume() {
-        ShowAds(getActivity(), (LinearLayout) getActivity().findViewById(R.id.adView));
+        ShowAds(getActivity(), getActivity().findViewById(R.id.adView));
         super.onResume();
 
     }

@@ -64,10 +64,10 @@ public class SettingsFragment extends BaseFragment {
         builder.setCustomTitle(dialoglayout);
         builder.setView(view);
 
-        final SeekBar sbHour = (SeekBar) view.findViewById(R.id.sbHour);
-        final SeekBar sbMinute = (SeekBar) view.findViewById(R.id.sbMinute);
-        final Button btnHour = (Button) view.findViewById(R.id.btnHour);
-        final Button btnMin = (Button) view.findViewById(R.id.btnMin);
+        final SeekBar sbHour = view.findViewById(R.id.sbHour);
+        final SeekBar sbMinute = view.findViewById(R.id.sbMinute);
+        final Button btnHour = view.findViewById(R.id.btnHour);
+        final Button btnMin = view.findViewById(R.id.btnMin);
         sbHour.setMax(11);
         sbMinute.setMax(12);
 
@@ -231,7 +231,7 @@ public class SettingsFragment extends BaseFragment {
         alertDialog.setTitle(getString(R.string.tvNotificationSound));
 
         ArrayAdapter<RingtoneModel> listRingtoneAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_single_choice, ringtoneModelList);
-        final ListView listRingtone = (ListView) view.findViewById(R.id.listRingtone);
+        final ListView listRingtone = view.findViewById(R.id.listRingtone);
         listRingtone.setAdapter(listRingtoneAdapter);
         listRingtone.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listRingtone.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -276,10 +276,10 @@ public class SettingsFragment extends BaseFragment {
         alertDialog.setView(view);
         alertDialog.setTitle(getString(R.string.editAmountWater));
 
-        final RadioGroup radioWater = (RadioGroup) view.findViewById(R.id.radioWater);
-        final EditText etAmountWater = (EditText) view.findViewById(R.id.etAmountWater);
-        final RadioButton radioMl = (RadioButton) view.findViewById(R.id.radioMl);
-        final RadioButton radioFl = (RadioButton) view.findViewById(R.id.radioFl);
+        final RadioGroup radioWater = view.findViewById(R.id.radioWater);
+        final EditText etAmountWater = view.findViewById(R.id.etAmountWater);
+        final RadioButton radioMl = view.findViewById(R.id.radioMl);
+        final RadioButton radioFl = view.findViewById(R.id.radioFl);
         // The amount is shown with no decimals, so a stored fractional amount is rounded in the
         // edit box.
         etAmountWater.setText(String.format("%.0f", Float.valueOf(appController.getAmountWater())));
@@ -332,11 +332,11 @@ public class SettingsFragment extends BaseFragment {
         alertDialog.setView(view);
         alertDialog.setTitle(getString(R.string.editWeight));
 
-        final RadioGroup radioWeight = (RadioGroup) view.findViewById(R.id.radioWeight);
-        final EditText etWeight = (EditText) view.findViewById(R.id.etWeight);
-        final CheckBox cbSetWater = (CheckBox) view.findViewById(R.id.cbSetWater);
-        final RadioButton radioKg = (RadioButton) view.findViewById(R.id.radioKg);
-        final RadioButton radioLb = (RadioButton) view.findViewById(R.id.radioLb);
+        final RadioGroup radioWeight = view.findViewById(R.id.radioWeight);
+        final EditText etWeight = view.findViewById(R.id.etWeight);
+        final CheckBox cbSetWater = view.findViewById(R.id.cbSetWater);
+        final RadioButton radioKg = view.findViewById(R.id.radioKg);
+        final RadioButton radioLb = view.findViewById(R.id.radioLb);
 
         etWeight.setText(String.valueOf(appController.getWeight()));
 
@@ -433,7 +433,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onResume() {
         // Looks up the ad container in the activity layout, not in this fragment's view.
-        LinearLayout lnldAds = (LinearLayout) getActivity().findViewById(R.id.adView);
+        LinearLayout lnldAds = getActivity().findViewById(R.id.adView);
         ShowAds(getActivity(), lnldAds);
         super.onResume();
     }
@@ -470,7 +470,7 @@ public class SettingsFragment extends BaseFragment {
     public View viewBase(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         ((MainActivity) getActivity()).setActionBarTitle(getString(R.string.item_settings));
-        lvSettings = (ListView) rootView.findViewById(R.id.lvSettings);
+        lvSettings = rootView.findViewById(R.id.lvSettings);
         // The controller and helpers must be set before UpdateUI, which reads settings through
         // appController.
         appController = AppController.getInstance();

@@ -42,7 +42,7 @@ public class AlertDialogEditItem extends AlertDialog {
         this.context = context;
         controller = new Controller(context);
 
-        androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
 
         builder.setCancelable(false);
         LayoutInflater inflater = context.getLayoutInflater();

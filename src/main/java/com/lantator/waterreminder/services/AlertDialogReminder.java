@@ -34,7 +34,7 @@ public class AlertDialogReminder extends AlertDialog {
 
         commonController = new CommonController(context);
 
-        androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.DialogTheme);
 
         builder.setCancelable(false);
         LayoutInflater inflater = context.getLayoutInflater();
