@@ -175,13 +175,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     case R.id.action_date_yesterday:
 
                         waterModels = controller.getDrinkWaterModelListByDate(commonController.getYesterdayDateFormat());
-                        // 1 is INIT, so the arc animates from 0 for the reloaded day.
-                        UpdateUI(1);
+                        // INIT animates the arc from 0 for the reloaded day.
+                        UpdateUI(INIT);
                         return true;
                     case R.id.action_date_today:
 
                         waterModels = controller.getDrinkWaterModelListByDate(commonController.getNowDateFormat());
-                        UpdateUI(1);
+                        UpdateUI(INIT);
                         return true;
 
                 }
@@ -232,13 +232,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
         // This is the percentage of the daily goal, on the 0..MAX_DRINK scale of the arc: 1250
         // drunk against a goal of 2500 gives 50.
-        progress = (float) (100 * totalDrink / (double) appController.getAmountWater());
+        progress = (float) (100 * totalDrink / appController.getAmountWater());
 
         // At or above the goal the arc is set to 100 whatever the update type, and the animation
         // starts from the last snapshot in currentProgress.
         if (progress >= 100) {
-            arcProgress.setProgress(100);
-            animationProgress(currentProgress, 100);
+            arcProgress.setProgress(MAX_DRINK);
+            animationProgress(currentProgress, MAX_DRINK);
 
         } else {
 
@@ -248,7 +248,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 case INIT:
                     arcProgress.setProgress((int) progress);
                     if (progress >= 100) {
-                        animationProgress(0, 100);
+                        animationProgress(0, MAX_DRINK);
                         break;
                     }
                     animationProgress(0, progress);
@@ -554,13 +554,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         if (appController.getWaterUnit().equals(Constants.WaterUnit.ml.toString())) {
             for (int i = 0; i < waterModels.size(); i++) {
                 totalDrink += waterModels.get(i).getAmountMl();
-                currentProgress = (float) (100 * totalDrink / (double) appController.getAmountWater());
+                currentProgress = (float) (100 * totalDrink / appController.getAmountWater());
             }
 
         } else if (appController.getWaterUnit().equals(Constants.WaterUnit.oz.toString())) {
             for (int i = 0; i < waterModels.size(); i++) {
                 totalDrink += waterModels.get(i).getAmountOz();
-                currentProgress = (float) ((100 * totalDrink) / (double) appController.getAmountWater());
+                currentProgress = (float) ((100 * totalDrink) / appController.getAmountWater());
             }
         }
 

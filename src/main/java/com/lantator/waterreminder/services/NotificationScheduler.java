@@ -87,8 +87,8 @@ public class NotificationScheduler {
     }
 
     public static void showNotification(Context context, Class<?> cls, String title, String content) {
-        // Type 2 is RingtoneManager.TYPE_NOTIFICATION, used when no custom sound has been picked.
-        Uri sound = RingtoneManager.getDefaultUri(2);
+        // The default notification sound, used when no custom sound has been picked.
+        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         AppController appController = AppController.getInstance();
 
         // A custom sound is loaded from an app resource path.
