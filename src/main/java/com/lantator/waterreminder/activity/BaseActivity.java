@@ -55,11 +55,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * to 0 and a full ad is created, so calls 1 to 4 show only banners.
      */
     public void ShowAds (AppCompatActivity baseActivity, LinearLayout linearLayout){
-        AdBanner adBanner= new AdBanner(baseActivity, linearLayout);
+        new AdBanner(baseActivity, linearLayout);
         appController.setAds(appController.getAds()+1);
         if(appController.getAds()>=5){
             appController.setAds(0);
-            AdFull adFull = new AdFull(baseActivity);
+            new AdFull(baseActivity);
         }
     }
 

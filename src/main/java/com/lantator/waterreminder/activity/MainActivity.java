@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed1() {
         if (doubleClickToExit) {
             super.onBackPressed();
-            AdFull adFull = new AdFull(this);
+            new AdFull(this);
         } else {
             this.doubleClickToExit = true;
             ShowMessageToast(getString(R.string.click_double));

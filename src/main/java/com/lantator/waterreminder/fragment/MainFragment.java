@@ -104,7 +104,6 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         fbNewContainer.setOnClickListener(this);
         ivNewItem = view.findViewById(R.id.ivNewItem);
         ivNewItem.setOnClickListener(this);
-        waterModels = new ArrayList<>();
 
         controller = new Controller(getActivity());
         commonController = new CommonController(getActivity());
@@ -144,9 +143,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
 
     public static MainFragment newInstance() {
-
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
 

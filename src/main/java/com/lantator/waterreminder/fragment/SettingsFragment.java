@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -433,8 +432,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public void onResume() {
         // Looks up the ad container in the activity layout, not in this fragment's view.
-        LinearLayout lnldAds = getActivity().findViewById(R.id.adView);
-        ShowAds(getActivity(), lnldAds);
+        ShowAds(getActivity(), getActivity().findViewById(R.id.adView));
         super.onResume();
     }
 

@@ -173,7 +173,6 @@ public class Controller {
             if (appController.getWaterUnit().equals(Constants.WaterUnit.ml.toString())) {
                 for (int i = 0; i < GetAllWaterModelList().size(); i++) {
                     if (drinkWaterModel.getDate().equals(GetAllWaterModelList().get(i).getDate())) {
-                        itemWaterModel = new DrinkWaterModel();
                         itemWaterModel = GetAllWaterModelList().get(i);
 
                         totalWater = totalWater + itemWaterModel.getAmountMl();
@@ -186,10 +185,8 @@ public class Controller {
                         expandableListDetail.put(drinkWaterModel, drinkWaterModelList);
                         drinkWaterModel = GetAllWaterModelList().get(i);
                         drinkWaterModelList = new ArrayList<>();
-                        itemWaterModel = new DrinkWaterModel();
                         itemWaterModel = GetAllWaterModelList().get(i);
-                        totalWater = 0;
-                        totalWater = totalWater + itemWaterModel.getAmountMl();
+                        totalWater = itemWaterModel.getAmountMl();
                         drinkWaterModelList.add(itemWaterModel);
 
                     }
@@ -203,10 +200,8 @@ public class Controller {
                     }
                 }
             } else if (appController.getWaterUnit().equals(Constants.WaterUnit.oz.toString())) {
-                totalWater = 0;
                 for (int i = 0; i < GetAllWaterModelList().size(); i++) {
                     if (drinkWaterModel.getDate().equals(GetAllWaterModelList().get(i).getDate())) {
-                        itemWaterModel = new DrinkWaterModel();
                         itemWaterModel = GetAllWaterModelList().get(i);
 
                         totalWater = totalWater + itemWaterModel.getAmountOz();
@@ -217,10 +212,8 @@ public class Controller {
                         expandableListDetail.put(drinkWaterModel, drinkWaterModelList);
                         drinkWaterModel = GetAllWaterModelList().get(i);
                         drinkWaterModelList = new ArrayList<>();
-                        itemWaterModel = new DrinkWaterModel();
                         itemWaterModel = GetAllWaterModelList().get(i);
-                        totalWater = 0;
-                        totalWater = totalWater + itemWaterModel.getAmountOz();
+                        totalWater = itemWaterModel.getAmountOz();
                         drinkWaterModelList.add(itemWaterModel);
 
                     }
@@ -280,8 +273,7 @@ public class Controller {
      */
     public float getTotalDrinkWater() {
         float totalAmount = 0;
-        List<DrinkWaterModel> drinkWaterModelList = new ArrayList<>();
-        drinkWaterModelList = getDrinkWaterModelListByDate(commonController.getNowDateFormat());
+        List<DrinkWaterModel> drinkWaterModelList = getDrinkWaterModelListByDate(commonController.getNowDateFormat());
 
         if (appController.getWaterUnit().equals(Constants.WaterUnit.ml.toString())) {
             for (int i = 0; i < drinkWaterModelList.size(); i++) {

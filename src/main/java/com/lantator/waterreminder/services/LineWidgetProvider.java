@@ -141,7 +141,6 @@ public class LineWidgetProvider extends AppWidgetProvider{
 
 
         for (int i = 0; i <appWidgetIds.length ; i++) {
-            int appWedgetId=appWidgetIds[i];
             controller=new Controller(context);
             commonController=new CommonController(context);
 
@@ -191,7 +190,7 @@ public class LineWidgetProvider extends AppWidgetProvider{
             PendingIntent pendingIntent=PendingIntent.getActivity(context,0,intent1,0);
             remoteView.setOnClickPendingIntent(R.id.ivWLAddWater,pendingIntent);
 
-            appWidgetManager.updateAppWidget(appWedgetId,remoteView);
+            appWidgetManager.updateAppWidget(appWidgetIds[i],remoteView);
         }
 
     }
