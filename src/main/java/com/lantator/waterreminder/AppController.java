@@ -53,9 +53,9 @@ public class AppController extends Application {
      * values()[1]. Its enum name must match a string resource name. A non-numeric value throws
      * NumberFormatException, and an out-of-range value throws ArrayIndexOutOfBoundsException.
      */
-    public String EnumToString(String WaterUnit){
+    public String EnumToString(String waterUnit){
         return getString(getResources().
-                getIdentifier(Constants.WaterUnit.values()[Integer.parseInt(WaterUnit)].name(),
+                getIdentifier(Constants.WaterUnit.values()[Integer.parseInt(waterUnit)].name(),
                         "string", getPackageName()));
     }
 

@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity {
      * The first press sets a 2-second window. A second press inside that window leaves and creates
      * a full ad.
      */
-    public void onBackPressed1() {
+    public void onBackPressedToExit() {
         if (doubleClickToExit) {
             super.onBackPressed();
             new AdFull(this);

@@ -34,19 +34,19 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
      * Builds the repeat-interval dialog: an hour bar and a minute bar whose changes are saved to
      * appController as they move, while only OK folds them into the period and reschedules.
      */
-    public void AlertDialog(){
+    public void SetRepeatTime(){
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View customTitle = inflater.inflate(R.layout.timepicker_header, null);
-        final View previewCard = inflater.inflate(R.layout.alert_reminder_bar, null);
+        final View reminderBar = inflater.inflate(R.layout.alert_reminder_bar, null);
         dialog.setCancelable(false);
         dialog.setTitle(getString(R.string.tvTimeRepeat));
         dialog.setCustomTitle(customTitle);
-        dialog.setView(previewCard);
-        final SeekBar sbHour = previewCard.findViewById(R.id.sbHour);
-        final SeekBar sbMin = previewCard.findViewById(R.id.sbMinute);
-        final Button btnHours = previewCard.findViewById(R.id.btnHour);
-        final Button btnMin = previewCard.findViewById(R.id.btnMin);
+        dialog.setView(reminderBar);
+        final SeekBar sbHour = reminderBar.findViewById(R.id.sbHour);
+        final SeekBar sbMin = reminderBar.findViewById(R.id.sbMinute);
+        final Button btnHours = reminderBar.findViewById(R.id.btnHour);
+        final Button btnMin = reminderBar.findViewById(R.id.btnMin);
         sbHour.setMax(11);
         // Minute bar positions are 5-minute steps, so 0..12 covers 0..60 minutes.
         sbMin.setMax(12);
@@ -211,7 +211,7 @@ public class ReminderActivity extends BaseActivity implements View.OnClickListen
                     controller.showTimePickerDialog(ReminderActivity.this, appController.getHour(), appController.getMin(), tvReminderTimeWakeup, false);
                     break;
                 case R.id.ll_set_time_repeat:
-                    AlertDialog();
+                    SetRepeatTime();
                     break;
             }
         }

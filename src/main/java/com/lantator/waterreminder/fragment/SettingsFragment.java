@@ -53,7 +53,7 @@ public class SettingsFragment extends BaseFragment {
         return new SettingsFragment();
     }
 
-    public void AlertDialog() {
+    public void SetRepeatTime() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View dialoglayout = inflater.inflate(R.layout.timepicker_header, null);
@@ -498,7 +498,7 @@ public class SettingsFragment extends BaseFragment {
                     showTimePickerDialog(appController.getShour(), appController.getSmin(), true);
                 }
                 if (settingsModel.getId() == 6) {
-                    AlertDialog();
+                    SetRepeatTime();
                 }
                 if (settingsModel.getId() == 7) {
                     SetNotifySound();

@@ -35,15 +35,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Goes negative once the target is exceeded; onReceive never calls this in that case.
         float remainingWater = appController.getAmountWater() - controller.getTotalDrinkWater();
 
-        String[] Random = context.getResources().getStringArray(R.array.today_drink);
+        String[] todayDrink = context.getResources().getStringArray(R.array.today_drink);
         Random random = new Random();
-        String RandomText = Random[random.nextInt(Random.length)];
+        String randomText = todayDrink[random.nextInt(todayDrink.length)];
 
         String body;
         if (controller.getTotalDrinkWater() > 0) {
             body = String.format(context.getResources().getString(R.string.notification_body), ((int) controller.getTotalDrinkWater()) + appController.returnWaterUnit(), ((int) remainingWater) + appController.returnWaterUnit());
         } else {
-            body = RandomText;
+            body = randomText;
         }
 
         return body;

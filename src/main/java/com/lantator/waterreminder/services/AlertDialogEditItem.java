@@ -37,7 +37,7 @@ public class AlertDialogEditItem extends AlertDialog {
 
     private CallbackListener callbackListener;
 
-    public AlertDialogEditItem(FragmentActivity context, DrinkWaterModel Model, boolean HistoricBtn) {
+    public AlertDialogEditItem(FragmentActivity context, DrinkWaterModel model, boolean historicBtn) {
         super(context);
         this.context = context;
         controller = new Controller(context);
@@ -61,15 +61,15 @@ public class AlertDialogEditItem extends AlertDialog {
         LinearLayout llSetAmountOfWater = dialogView.findViewById(R.id.llSetAmountOfWater);
 
         tvItemWaterUnit.setText(appController.returnWaterUnit());
-        tvItemTime.setText(Model.getTime());
+        tvItemTime.setText(model.getTime());
 
         llSelectTime.setOnClickListener(v -> TimePickerDialog(tvItemTime.getText().toString(), tvItemTime));
 
         // Compares against the enum constant name ("ml"/"oz"), as the seek bar below does.
         if (appController.getWaterUnit().equals(WaterUnit.ml.toString())) {
-            etItemAmountOfWater.setText(String.format("%.0f", Model.getAmountMl()));
+            etItemAmountOfWater.setText(String.format("%.0f", model.getAmountMl()));
         } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString())) {
-            etItemAmountOfWater.setText(String.format("%.0f", Model.getAmountOz()));
+            etItemAmountOfWater.setText(String.format("%.0f", model.getAmountOz()));
             // The fraction slider is hidden for oz, so only ml entries can be scaled.
             llSetAmountOfWater.setVisibility(View.GONE);
         }
@@ -86,24 +86,24 @@ public class AlertDialogEditItem extends AlertDialog {
                     sbAmountOfWater.setProgress(1);
                     progress = 1;
                 }
-                float W = 0;
+                float amount = 0;
 
                 // Always scales from the saved amount, not the edited text, so repeated moves
                 // never compound.
                 if (appController.getWaterUnit().equals(WaterUnit.ml.toString())) {
-                    W = Model.getAmountMl();
+                    amount = model.getAmountMl();
                 } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString())) {
-                    W = Model.getAmountOz();
+                    amount = model.getAmountOz();
                 }
 
                 if (progress == 1) {
-                    etItemAmountOfWater.setText(String.format("%.0f", W / 3));
+                    etItemAmountOfWater.setText(String.format("%.0f", amount / 3));
                 } else if (progress == 2) {
-                    etItemAmountOfWater.setText(String.format("%.0f", W / 2));
+                    etItemAmountOfWater.setText(String.format("%.0f", amount / 2));
                 } else if (progress == 3) {
-                    etItemAmountOfWater.setText(String.format("%.0f", W * 2 / 3));
+                    etItemAmountOfWater.setText(String.format("%.0f", amount * 2 / 3));
                 } else {
-                    etItemAmountOfWater.setText(String.format("%.0f", W));
+                    etItemAmountOfWater.setText(String.format("%.0f", amount));
                 }
 
             }
@@ -126,17 +126,17 @@ public class AlertDialogEditItem extends AlertDialog {
                 // as stored. An empty or non-numeric field saves nothing.
                 try {
                     if (appController.getWaterUnit().equals(WaterUnit.ml.toString())) {
-                        Model.setAmountMl(Float.parseFloat(etItemAmountOfWater.getText().toString()));
+                        model.setAmountMl(Float.parseFloat(etItemAmountOfWater.getText().toString()));
                     } else if (appController.getWaterUnit().equals(WaterUnit.oz.toString())) {
-                        Model.setAmountOz(Float.parseFloat(etItemAmountOfWater.getText().toString()));
+                        model.setAmountOz(Float.parseFloat(etItemAmountOfWater.getText().toString()));
                     }
                 } catch (NumberFormatException e) {
                     return;
                 }
 
-                Model.setTime(tvItemTime.getText().toString());
+                model.setTime(tvItemTime.getText().toString());
 
-                controller.UpdateDrinkWaterItem(Model);
+                controller.UpdateDrinkWaterItem(model);
 
                 if (callbackListener != null) {
                     callbackListener.onCallbackListener();
@@ -156,7 +156,7 @@ public class AlertDialogEditItem extends AlertDialog {
 
         ivDeleteItem.setOnClickListener(v -> {
             // Deletes at once, with no confirmation, then refreshes the caller.
-            controller.DeleteDrinkWaterItem(Model);
+            controller.DeleteDrinkWaterItem(model);
             alertDialog.dismiss();
 
             if (callbackListener != null) {
@@ -167,14 +167,14 @@ public class AlertDialogEditItem extends AlertDialog {
 
 
         // The copy icon is offered only when opened from history.
-        if (!HistoricBtn) {
+        if (!historicBtn) {
             ivCoppyItem.setVisibility(View.GONE);
         }
 
         ivCoppyItem.setOnClickListener(v -> {
             // Inserts the unchanged stored entry again; edits typed in the dialog are not applied
             // to the copy.
-            controller.InsertDrinkWater(Model);
+            controller.InsertDrinkWater(model);
             alertDialog.dismiss();
 
             if (callbackListener != null) {

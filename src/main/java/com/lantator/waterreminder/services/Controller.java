@@ -254,16 +254,16 @@ public class Controller {
      */
     public String getFormatedTime(int hour, int min) {
         String time = hour + ":" + min;
-        String COVERTED_TIME = "";
+        String convertedTime = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", getCurrentLocale());
             Date date = sdf.parse(time);
             sdf.applyPattern("hh:mm a");
-            COVERTED_TIME = sdf.format(date);
+            convertedTime = sdf.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return COVERTED_TIME;
+        return convertedTime;
     }
 
 

@@ -185,9 +185,9 @@ public class LineWidgetProvider extends AppWidgetProvider{
             remoteView.setImageViewResource(R.id.ivWLContainer,Integer.parseInt(selectedContainerIcon));
 
 
-            Intent intent1=new Intent(context, MainActivity.class);
+            Intent mainIntent=new Intent(context, MainActivity.class);
             // Tapping the add button opens MainActivity.
-            PendingIntent pendingIntent=PendingIntent.getActivity(context,0,intent1,0);
+            PendingIntent pendingIntent=PendingIntent.getActivity(context,0,mainIntent,0);
             remoteView.setOnClickPendingIntent(R.id.ivWLAddWater,pendingIntent);
 
             appWidgetManager.updateAppWidget(appWidgetIds[i],remoteView);

@@ -147,10 +147,10 @@ public class RoundWidgetProvider extends AppWidgetProvider {
             widget.setTextViewText(R.id.tvWPercentDrinkWater, String.valueOf(percent));
             widget.setProgressBar(R.id.pbTargetDrink, 100, percent, false);
 
-            Intent intent1 = new Intent(context, MainActivity.class);
+            Intent mainIntent = new Intent(context, MainActivity.class);
             // Tapping the add-water image just opens the main screen.
-            PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, 0);
-            widget.setOnClickPendingIntent(R.id.ivWAddWater, pendingIntent1);
+            PendingIntent mainPendingIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
+            widget.setOnClickPendingIntent(R.id.ivWAddWater, mainPendingIntent);
 
             // Tapping the bell sends the standard update broadcast back to this provider with the
             // current ids. This redraws the icon from whatever reminder state is stored at that
