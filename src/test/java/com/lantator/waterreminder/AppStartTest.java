@@ -43,7 +43,7 @@ public class AppStartTest {
         return shadowOf(s).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test // job 1: onCreate sets up the app; splash shows the version, then LetsGo on a first run, Main once set up
+    @Test // onCreate sets up the app; splash shows the version, then LetsGo on a first run, Main once set up
     public void splashRoutesByFirstRun() throws Exception {
         AppController app = AppController.getInstance();
         assertNotNull(app.pref);
@@ -55,7 +55,7 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), splashOpens());
     }
 
-    @Test // job 14: Back on the main screen -> exit-ad close broadcast -> ExitActivity, which finishes after 2 s
+    @Test // Back on the main screen -> exit-ad close broadcast -> ExitActivity, which finishes after 2 s
     public void backLeadsToExit() throws Exception {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
@@ -70,7 +70,7 @@ public class AppStartTest {
         assertTrue(e.isFinishing());
     }
 
-    @Test // job 15: each tab resume puts one banner in adView and counts; the fifth resets the count (full ad)
+    @Test // Each tab resume puts one banner in adView and counts; the fifth resets the count (full ad)
     public void tabResumeShowsAds() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         LinearLayout ads = c.get().findViewById(R.id.adView);
@@ -82,7 +82,7 @@ public class AppStartTest {
         }
     }
 
-    @Test // job 15: the app-open manager answers process ON_START by asking a new ad for the started activity
+    @Test // The app-open manager answers process ON_START by asking a new ad for the started activity
     public void appOpenAdAskedOnStart() {
         Recorder manager = new Recorder(AppController.getInstance());
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);

@@ -44,7 +44,7 @@ public class SetupFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test // job 2: Let's go -> gender -> units -> weight -> daily amount (editable) -> reminder -> Finish; Back on steps 2-5
+    @Test // Let's go -> gender -> units -> weight -> daily amount (editable) -> reminder -> Finish; Back on steps 2-5
     public void setupWalksToMain() {
         AppController app = AppController.getInstance();
         LetsGoActivity go = Robolectric.buildActivity(LetsGoActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class SetupFlowTest {
         }
     }
 
-    @Test // job 2 rule: the daily amount for the other unit pairs (lb/ml x15.88, kg/oz x1.18, lb/oz x0.54), truncated
+    @Test // The daily amount for the other unit pairs (lb/ml x15.88, kg/oz x1.18, lb/oz x0.54), truncated
     public void dailyAmountFollowsUnits() {
         AppController app = AppController.getInstance();
         String[][] cases = {{"lb", "ml", "150", "2382"}, {"kg", "oz", "70", "82"}, {"lb", "oz", "150", "81"}};
@@ -97,7 +97,7 @@ public class SetupFlowTest {
         }
     }
 
-    @Test // job 2 rules: reminder switch schedules/cancels; rows ignore taps while off; repeat dialog and pickers store,
+    @Test // Reminder switch schedules/cancels; rows ignore taps while off; repeat dialog and pickers store,
     // reminders start at wake time
     public void reminderScreenStoresSettings() {
         AppController app = AppController.getInstance();

@@ -83,7 +83,7 @@ public class DashboardTest {
         idle();
     }
 
-    @Test // job 3: first open seeds six containers once and opens a chooser that cannot be cancelled; totals follow today
+    @Test // First open seeds six containers once and opens a chooser that cannot be cancelled; totals follow today
     public void firstOpenSeedsAndShowsToday() {
         open();
         Dialog sheet = dlg();
@@ -104,7 +104,7 @@ public class DashboardTest {
         assertEquals(View.GONE, f.llEmptyRecord.getVisibility());
     }
 
-    @Test // job 4: quick-add stores the container's drink, moves total and arc, alerts once at the goal, redraws widgets
+    @Test // Quick-add stores the container's drink, moves total and arc, alerts once at the goal, redraws widgets
     public void quickAddDrink() {
         app.setAmountWater(500);
         open();
@@ -134,7 +134,7 @@ public class DashboardTest {
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
-    @Test // job 5: choose a container, add one (icon and amount needed), edit by long press, remove
+    @Test // Choose a container, add one (icon and amount needed), edit by long press, remove
     public void chooseAddEditRemoveContainers() {
         open();
         click(item(R.id.all_groups_list_view, 2));
@@ -176,7 +176,7 @@ public class DashboardTest {
         assertEquals(150, containers().get(0).getMl(), 0);
     }
 
-    @Test // job 6: a grid drink opens the edit dialog: fraction bar and time saved on OK, an empty amount saves nothing; copy; delete
+    @Test // A grid drink opens the edit dialog: fraction bar and time saved on OK, an empty amount saves nothing; copy; delete
     public void editDrinkFromGrid() {
         drink(cc.getNowDateFormat(), 300, 10);
         open();
@@ -211,7 +211,7 @@ public class DashboardTest {
         assertEquals("150 ml/1000 ml", total());
     }
 
-    @Test // rule of jobs 3, 5, 6: in fl oz the dashboard, the container sheet and the edit dialog use oz
+    @Test // In fl oz the dashboard, the container sheet and the edit dialog use oz
     public void ozUnit() {
         app.setWaterUnit("oz");
         app.setAmountWater(80);
@@ -235,7 +235,7 @@ public class DashboardTest {
         assertEquals("12 fl oz/80 fl oz", total());
     }
 
-    @Test // job 7: the date menu shows a picked date, yesterday (an edit there stays on it), then today again
+    @Test // The date menu shows a picked date, yesterday (an edit there stays on it), then today again
     public void otherDays() {
         drink(cc.getNowDateFormat(), 300, 10);
         drink(cc.getYesterdayDateFormat(), 200, 7);
@@ -260,7 +260,7 @@ public class DashboardTest {
         assertEquals("300 ml/1000 ml", total());
     }
 
-    @Test // job 8: the bell dialog switches off/silent/on with the alarm and menu icon; share and publisher intents
+    @Test // The bell dialog switches off/silent/on with the alarm and menu icon; share and publisher intents
     public void reminderDialogAndLinks() {
         open();
         AlarmManager am = act.getSystemService(AlarmManager.class);

@@ -64,7 +64,7 @@ public class HistoryChartsTest {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
-    // Job 9: days grouped with totals, newest first; editing a child drink reloads the list.
+    // Days grouped with totals, newest first; editing a child drink reloads the list.
     @Test
     public void historyGroupsDaysAndReloadsAfterEdit() {
         drink("2024-03-02", 200, 7, 2000, 68);
@@ -98,7 +98,7 @@ public class HistoryChartsTest {
         assertEquals("10 fl oz", ((TextView) child.findViewById(R.id.tvHistoricAmount)).getText().toString());
     }
 
-    // Job 10: a day's entry is its percent of the target; the marker shows it for the highlighted day.
+    // A day's entry is its percent of the target; the marker shows it for the highlighted day.
     @Test
     public void chartsShowDayPercentAndMarker() {
         drink(day(0, 1), 300, 10, 2000, 68);

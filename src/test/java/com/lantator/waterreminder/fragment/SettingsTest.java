@@ -85,7 +85,7 @@ public class SettingsTest {
         ok(d);
     }
 
-    // Job 11: nine rows (switch only on row 3); weight with and without recomputing water; water amount and unit;
+    // Nine rows (switch only on row 3); weight with and without recomputing water; water amount and unit;
     // an empty box keeps the stored value.
     @Test
     public void rowsWeightAndWaterDialogs() {
@@ -130,7 +130,7 @@ public class SettingsTest {
         assertEquals(82f, app.getAmountWater(), 0f);
     }
 
-    // Job 11: notifications switch schedules / cancels the alarm; wake and sleep pickers store and reschedule from wake time.
+    // Notifications switch schedules / cancels the alarm; wake and sleep pickers store and reschedule from wake time.
     @Test
     public void notificationsSwitchAndTimePickers() {
         open();
@@ -164,7 +164,7 @@ public class SettingsTest {
         assertEquals("7:30", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
     }
 
-    // Job 11: repeat dialog stores hours and 5-minute steps, period = h*60+m on OK; reopening restores the thumbs.
+    // Repeat dialog stores hours and 5-minute steps, period = h*60+m on OK; reopening restores the thumbs.
     @Test
     public void repeatDialogStoresPeriod() {
         open();
@@ -184,7 +184,7 @@ public class SettingsTest {
         assertEquals(125, app.getPeriod());
     }
 
-    // Job 11: sound picker previews the clicked sound; OK saves it by name, reopening checks it and OK alone keeps it.
+    // Sound picker previews the clicked sound; OK saves it by name, reopening checks it and OK alone keeps it.
     @Test
     public void soundPickerPreviewsAndSaves() {
         List<ShadowMediaPlayer> played = new ArrayList<>();
@@ -205,7 +205,7 @@ public class SettingsTest {
         assertEquals(R.raw.sound_2, (int) app.getSelectedSound().getPath());
     }
 
-    // Job 11: Widgets and About rows open their screens; About shows the version.
+    // Widgets and About rows open their screens; About shows the version.
     @Test
     public void widgetsAndAboutScreens() {
         open();

@@ -51,7 +51,7 @@ public class ReminderAlarmTest {
         return notes.size() == 0 ? null : notes.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
-    // Job 12: first alarm only arms; later ones post the drunk/remaining text with the chosen sound.
+    // First alarm only arms; later ones post the drunk/remaining text with the chosen sound.
     @Test
     public void alarmArmsThenNotifiesWithSound() {
         ac.setHour(0);
@@ -69,7 +69,7 @@ public class ReminderAlarmTest {
                 notes.getAllNotifications().get(0).sound);
     }
 
-    // Job 12 rules: nothing drunk -> a today_drink line; outside the hours or goal reached -> none; hours may wrap
+    // Nothing drunk -> a today_drink line; outside the hours or goal reached -> none; hours may wrap
     // past midnight; boot reschedules at the wake time.
     @Test
     public void alarmRules() {

@@ -67,7 +67,7 @@ public class WidgetTest {
         return shadowOf(((ImageView) v.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    // Job 13: both widgets show total, percent, container and reminder icon on the system update and on UpdateWidget,
+    // Both widgets show total, percent, container and reminder icon on the system update and on UpdateWidget,
     // which keeps the click intents.
     @Test
     public void widgetsShowTodayOnUpdateAndOnAppBroadcast() {
